@@ -1,0 +1,5 @@
+package fr.renbevia.school;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
