@@ -1162,6 +1162,7 @@ public final class R {
         public static final int menu_delete=0x7f0800b9;
         public static final int menu_exit=0x7f0800b8;
         public static final int menu_help=0x7f0800bb;
+        public static final int menu_learn=0x7f0800bc;
         public static final int menu_licence=0x7f0800b7;
         public static final int menu_stats=0x7f0800ba;
         public static final int progress=0x7f0800b6;

@@ -137,10 +137,6 @@ public class S03NewProfileActivity extends ActivityBase {
 	}
 
 	private void createProfile() {
-		Button createProfileBtn = (Button) findViewById(R.id.s03_create_btn);
-		createProfileBtn.setEnabled(false);
-		createProfileBtn.setText("En cours...");
-
 		this.selectName();
 		this.selectAvatar();
 
@@ -149,6 +145,10 @@ public class S03NewProfileActivity extends ActivityBase {
 			this.notifyUser(R.string.error_profile_name_required);
 			return;
 		}
+
+		Button createProfileBtn = (Button) findViewById(R.id.s03_create_btn);
+		createProfileBtn.setEnabled(false);
+		createProfileBtn.setText("En cours...");
 
 		this.profileName = this.profileName.trim();
 		int profileNameLengthMax;

@@ -244,6 +244,11 @@ public class S05ModuleExercisesActivity extends ActivityBase implements IListAda
 				startActivityForResult(implicit, 1700);
 				break;
 
+			case R.id.menu_learn:
+				// Lessons of this module (S07LessonChapterActivity).
+				startActivityForResult(new Intent(IIntent.START_LESSON, Uri.parse("content://lesson/" + moduleId)), IIntent.OPEN_LESSON);
+				break;
+
 			default:
 				// Unhandled items return false so the system can process them.
 				handled = false;

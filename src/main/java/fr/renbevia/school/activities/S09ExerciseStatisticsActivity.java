@@ -142,7 +142,7 @@ public class S09ExerciseStatisticsActivity extends ActivityBase{
                 BOFactory factory = BOFactory.getUniqueinstance();
                 ModuleBO moduleBO = (ModuleBO)factory.getBO(S09ExerciseStatisticsActivity.this, ModuleBO.class);
                 try {
-                     moduleBO.save(res);
+                     moduleBO.saveOrCreate(res);
                 } finally {
                     factory.release(S09ExerciseStatisticsActivity.this, moduleBO);
                 }

@@ -174,7 +174,7 @@ public class ModuleBO extends DAOBOBase<ExerciceResultsDAO, ExerciseResults, Str
 				// Only on first access is a record created and saved. Later accesses rebind
 				// module, profile and the rebuilt list onto the stored record without saving it.
 				result = new ModuleResults(pModule, completeList, pProfile);
-				d.save(result);
+				d.saveOrCreate(result);
 			}
 			else
 			{

@@ -399,7 +399,7 @@ public class TextToSpeechService implements ITextToSpeechHelper
 					status = TTSStatus.WAITING_MESSAGE;
 					speaker = new MySpeaker();
 					// The speaker loop occupies its AsyncTask worker thread until stopped.
-					speaker.execute((Void[]) null);
+					speaker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 					break;
 				case WAITING_MESSAGE :
 				case SPEAKING :

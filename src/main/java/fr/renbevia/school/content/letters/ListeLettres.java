@@ -20,7 +20,7 @@ public class ListeLettres extends ArrayList<Lettre> {
 	static {
 		// This order fixes the indexes. In getAllLettres the variants follow all 26 base letters,
 		// so index 26 is "à".
-		LETTRES.add("a").addDeriveeEtSon("à", "a accent aigü").addDeriveeEtSon("â", "a accent circonflexe").addDeriveeEtSon("ä", "a tréma");
+		LETTRES.add("a").addDeriveeEtSon("à", "a accent grave").addDeriveeEtSon("â", "a accent circonflexe").addDeriveeEtSon("ä", "a tréma");
 		LETTRES.add("b");
 		LETTRES.add("c").addDeriveeEtSon("ç", "c cédille");
 		LETTRES.add("d");
@@ -40,7 +40,7 @@ public class ListeLettres extends ArrayList<Lettre> {
 		LETTRES.add("r");
 		LETTRES.add("s");
 		LETTRES.add("t");
-		LETTRES.add("u").addDeriveeEtSon("ù", "u accent aigü");
+		LETTRES.add("u").addDeriveeEtSon("ù", "u accent grave");
 		LETTRES.add("v");
 		LETTRES.add("w");
 		LETTRES.add("x");

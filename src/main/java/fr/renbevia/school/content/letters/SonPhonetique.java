@@ -98,7 +98,7 @@ public class SonPhonetique
 	// nasal ɑ̃ of EN, so they do not count as A.
 	if (this == A) result = pho.replace("ɑ̃", "").replace("wɑ", "").replace("wa", "").matches(".*[" + phonetique + "].*"); //ɑ
 	else if (this == O) result = pho.replace("jɔm", "").replace("ɔ̃", "").matches(".*[" + phonetique + "].*"); //ɔ
-	else if (this == AI) result = pho.replace("wɛ̃", "").replace("ɛ̃", "").contains("\u03b5");
+	else if (this == AI) result = pho.replace("wɛ̃", "").replace("ɛ̃", "").contains("\u025b");
 	else if (this == EU) result = pho.replace("œ̃", "").matches(".*[" + phonetique + "].*");
 	else if (this == OU) result = pho.replace("we", "").matches(".*[" + phonetique + "].*");
 	else if (this == IN) 

@@ -194,8 +194,6 @@ public class LesMots {
 	 */
 	public List<Mot> randomList(final int pNumber, final int pLevelMax,
 			final List<EMotType> pFiltreType, final List<EMotGenre> pFiltreGenre) {
-		// pSansDoublon is true here, so drawn words are not excluded and the list may repeat a
-		// word.
 		return randomList(pNumber, -1, pLevelMax, true, null, pFiltreType, pFiltreGenre);
 	}
 
@@ -204,7 +202,7 @@ public class LesMots {
 	 * @param pNumber : le nombre de mots souhaité.
 	 * @param pLengthMin : la longueur minimale des mots.
 	 * @param pLevelMax : 0 ou -1 pour pas de limite sinon entre 1 et 24.
-	 * @param pSansDoublon : false pour que chaque mot tiré s'ajoute aux mots à écarter.
+	 * @param pSansDoublon : true pour que chaque mot tiré s'ajoute aux mots à écarter.
 	 * @param pFiltreMots : peut contenir null si pas de limite.
 	 * @param pFiltreType
 	 * @param pFiltreGenre : peut contenir null pour aucun filtre.
@@ -217,7 +215,7 @@ public class LesMots {
 		List<Mot> res = new ArrayList<Mot>();
 		List<Mot> filtre;
 		// A copy is used so that drawn words are added without changing the caller's list.
-		if(!pSansDoublon) {
+		if(pSansDoublon) {
 			filtre = new ArrayList<Mot>();
 			if(pFiltreMots != null) {
 				filtre.addAll(pFiltreMots);
@@ -231,7 +229,7 @@ public class LesMots {
 		for(int i=0; i<pNumber; i++) {
 			Mot m = random(pLevelMax, pLengthMin, filtre, pFiltreType, pFiltreGenre);
 			res.add(m);
-			if(!pSansDoublon) {
+			if(pSansDoublon) {
 				filtre.add(m);
 			}
 		}

@@ -145,6 +145,7 @@ public final class ExerciseType3Helper extends AExerciseHelper implements IListA
 		// helpCount restarts for each game. The list is emptied because initNewGame fills it in
 		// place.
 		helpCount = 0;
+		nbclick = 0;
 		alternatives.clear();
 
 		IExerciseType3 exerciseDef = exo;

@@ -152,6 +152,7 @@ public final class ExerciseType7Helper extends AExerciseHelper implements IListA
 		this.moduleResults = pModuleResults;
 		this.exerciseResults = pExerciseResults;
 		this.helpCount = 0;
+		nbclick = 0;
 
 		// Keyboards are built on the first call, after clear() has emptied alternatives, and
 		// whenever the advanced page was left showing. Each game therefore starts on the standard

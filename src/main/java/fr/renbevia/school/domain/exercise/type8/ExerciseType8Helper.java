@@ -92,6 +92,7 @@ public final class ExerciseType8Helper extends AExerciseHelper implements  IList
       
       // M√©morisation du nombre total de clicks (pour calculer le malus de score)
       nbClick = 0;
+      tuilePrec = null;
       
       // Initialisation de la grille de tuiles.
       gridView.destroyDrawingCache();

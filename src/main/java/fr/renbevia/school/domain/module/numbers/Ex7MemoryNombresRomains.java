@@ -35,7 +35,7 @@ public class Ex7MemoryNombresRomains extends AExerciseType8<Integer>
     private Ex7MemoryNombresRomains()
     {
         // The level count is 4: three explicit cases plus the default.
-        super("NUMBER7", R.string.numbers_exo7, R.string.numbers_exo6_explanation, 4);
+        super("NUMBER7", R.string.numbers_exo7, R.string.numbers_exo7_explanation, 4);
     }
 
     /**

@@ -156,12 +156,12 @@ public class Ex1LesLettresDunMot extends AExerciseType3<String,Lettre> {
 			enigme[0] = MaskedTextViewDef.HIDDEN_LETTER;
 			lettersToAdd += motTxt.charAt(0);
 		} else if (allLetters) {
-			lettersToAdd = motTxt;
 			for (int i = 0; i < motLength; i++) {
 				char lettre = motTxt.charAt(i);
 				// Apostrophes and hyphens are never masked.
 				if (lettre != '\'' && lettre != '-') {
 					enigme[i] =  MaskedTextViewDef.HIDDEN_LETTER;
+					lettersToAdd += lettre;
 				}
 			}
 		} else if (allLettersExceptExtrem) {
