@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: pins every resource that src/main/res defines
-to the id that the committed fr/renbevia/school/R.java gives it (run after adding a resource)."""
+to the id that the committed fr/renbevia/school/R.java gives it, and declares the ids that
+layouts and menus add (run after adding a resource)."""
 import os, re, sys, xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -17,7 +18,7 @@ for line in open(R_JAVA, encoding='utf-8'):
     if m and kind != 'styleable':
         ids[(kind, m.group(1))] = m.group(2)
 
-found = set()
+found, declared_ids = set(), set()
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'integer': 'integer',
               'style': 'style', 'string-array': 'array', 'array': 'array', 'integer-array': 'array',
               'bool': 'bool', 'plurals': 'plurals'}
@@ -33,6 +34,8 @@ for d in sorted(os.listdir(RES)):
                 name = el.get('name')
                 if el.tag == 'item' and el.get('type'):
                     found.add((el.get('type'), name))
+                    if el.get('type') == 'id':
+                        declared_ids.add(name)
                 elif el.tag in VALUE_TAGS:
                     found.add((VALUE_TAGS[el.tag], name))
                 attrs = [el] if el.tag == 'attr' else list(el) if el.tag == 'declare-styleable' else []
@@ -42,6 +45,7 @@ for d in sorted(os.listdir(RES)):
                     for v in a:
                         if v.tag in ('enum', 'flag'):
                             found.add(('id', v.get('name')))
+                            declared_ids.add(v.get('name'))
             continue
         found.add((kind, f.split('.')[0]))
         if f.endswith('.xml'):
@@ -55,4 +59,8 @@ with open(os.path.join(RES, 'values/public.xml'), 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by .ci/public-ids.py: the ids of the committed R classes. -->\n<resources>\n')
     for t, n in sorted(found, key=lambda k: ids[(k[0], k[1].replace('.', '_'))]):
         out.write('    <public type="%s" name="%s" id="%s"/>\n' % (t, n, ids[(t, n.replace('.', '_'))]))
+    # aapt pins an id only when a values file declares it, not when a layout alone adds it.
+    for t, n in sorted(found):
+        if t == 'id' and n not in declared_ids:
+            out.write('    <item type="id" name="%s"/>\n' % n)
     out.write('</resources>\n')

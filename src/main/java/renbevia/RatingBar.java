@@ -205,22 +205,22 @@ public class RatingBar extends android.widget.RatingBar implements
 	}
 
 	@Override
-	protected int getMinHeight() {
+	public int getMinHeight() {
 		return minHeight;
 	}
 
 	@Override
-	protected void setMinHeight(int pMinHeight) {
+	public void setMinHeight(int pMinHeight) {
 		this.minHeight = pMinHeight;
 	}
 
 	@Override
-	protected int getMaxHeight() {
+	public int getMaxHeight() {
 		return maxHeight;
 	}
 
 	@Override
-	protected void setMaxHeight(int pMaxHeight) {
+	public void setMaxHeight(int pMaxHeight) {
 		this.maxHeight = pMaxHeight;
 	}
 

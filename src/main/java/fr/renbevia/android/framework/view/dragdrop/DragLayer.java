@@ -35,8 +35,8 @@ public class DragLayer extends FrameLayout {
 		// Must be created before the setters below, because they forward to it.
 		this.dragController = new DragController(context);
 		this.setVibrate(a.getBoolean(R.styleable.DragLayer_vibrate, true));
-		this.setDragColor(a.getColor(R.styleable.DragLayer_drag_color, Color.GREEN));
-		this.setDropColor(a.getColor(R.styleable.DragLayer_drop_color, Color.BLUE));
+		this.setDragColor(a.getColor(R.styleable.DragLayer_dragColor, Color.GREEN));
+		this.setDropColor(a.getColor(R.styleable.DragLayer_dropColor, Color.BLUE));
 		// Recycled only after the last attribute read.
 		a.recycle();
 	}
