@@ -74,8 +74,10 @@ public class AppHost {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
 
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        View screen = current().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
         return follow();
     }
 
