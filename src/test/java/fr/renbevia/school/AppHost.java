@@ -51,6 +51,7 @@ public class AppHost {
     /** The activities the app started and that are still alive, the newest last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private boolean installed;
 
     @Test
     public void run() throws Exception {
@@ -61,8 +62,31 @@ public class AppHost {
         }
     }
 
-    /** Installs the host's part, launches the app, touches the splash and follows it. */
+    /** Launches the app, touches the splash and follows it. */
     public Activity start() {
+        install();
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        View screen = current().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        return follow();
+    }
+
+    /** Opens a screen with the intent that another screen of the app sends, and follows it. */
+    public Activity open(Intent intent) {
+        install();
+        launch(intent, -1);
+        return follow();
+    }
+
+    /** The host's part: no key app, and a text-to-speech engine with French and English voices. */
+    private void install() {
+        if (installed) {
+            return;
+        }
+        installed = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         ComponentName engine = new ComponentName("host.tts", "host.tts.CheckVoiceData");
@@ -72,13 +96,6 @@ public class AppHost {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(engine, filter);
         ShadowTextToSpeech.addLanguageAvailability(Locale.FRENCH);
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
-        View screen = current().getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
-        return follow();
     }
 
     public Activity current() {
