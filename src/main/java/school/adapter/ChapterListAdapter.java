@@ -20,8 +20,7 @@ public class ChapterListAdapter extends BaseAdapter implements ListAdapter, ICle
 	public ChapterListAdapter(Context pContext, Module pModule, View.OnClickListener pCallback)
 	{
 		this.context		= pContext;
-		// The module's own chapter list is held here, so clear() empties the list the module
-		// returned.
+		// The module's own chapter list is held here, so it must not be changed.
 		this.chapterList	= pModule.getLessonChapterList();
 		this.callback		= pCallback;
 	}
@@ -68,8 +67,8 @@ public class ChapterListAdapter extends BaseAdapter implements ListAdapter, ICle
 	public void clear()
 	{
 		// After this the adapter holds no list, context or callback, so it must not be asked for
-		// counts or views again.
-		this.chapterList.clear();
+		// counts or views again. The list is the module's own (ListeLettres.LETTRES for letters),
+		// so it is dropped, not emptied.
 		this.chapterList	= null;
 		this.context		= null;
 		this.callback		= null;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import fr.renbevia.school.data.dao.DAOFactory;
 
 /**
  * The start command: runs the app in Robolectric as Android starts it, from the launcher
@@ -51,7 +54,13 @@ public class AppHost {
     /** The activities the app started and that are still alive, the newest last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The intents the app sent for them, to hand the results back under. */
+    private final List<Intent> sent = new ArrayList<>();
     private boolean installed;
+
+    public AppHost() {
+        forgetPreviousTest();
+    }
 
     @Test
     public void run() throws Exception {
@@ -98,6 +107,20 @@ public class AppHost {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
     }
 
+    /**
+     * Robolectric gives each test a new application and data folder, but the app's statics live
+     * on within a test class: the DAO factory would keep the database of the previous test.
+     */
+    private static void forgetPreviousTest() {
+        try {
+            Field helper = DAOFactory.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(DAOFactory.getUniqueinstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
@@ -142,11 +165,12 @@ public class AppHost {
             if (stack.get(i).get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(i);
                 int requestCode = requestCodes.remove(i);
+                Intent request = sent.remove(i);
                 ShadowActivity finished = shadowOf(done.get());
                 done.pause().stop().destroy();
                 if (i == stack.size()) {
                     if (requestCode >= 0) {
-                        shadowOf(current()).receiveResult(done.getIntent(), finished.getResultCode(),
+                        shadowOf(current()).receiveResult(request, finished.getResultCode(),
                                 finished.getResultIntent());
                     }
                     stack.get(i - 1).restart().resume();
@@ -165,8 +189,10 @@ public class AppHost {
             if (!stack.isEmpty() && !current().isFinishing()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            // Robolectric adds the component to the intent it launches: the app's own stays as sent.
+            stack.add(Robolectric.buildActivity(type, new Intent(intent)).setup());
             requestCodes.add(requestCode);
+            sent.add(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

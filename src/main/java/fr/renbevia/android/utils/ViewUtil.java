@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import renbevia.IClearableView;
 import renbevia.adapter.IClearableAdapter;
@@ -62,7 +63,10 @@ public class ViewUtil {
 		if (adapter instanceof IClearableAdapter) {
 			disposeAdapter((IClearableAdapter) adapter);
 		}
-		pView.setOnItemClickListener(null);
+		// Spinner refuses any item click listener, even null.
+		if (!(pView instanceof Spinner)) {
+			pView.setOnItemClickListener(null);
+		}
 	}
 
 	public static void disposeAdapter(IClearableAdapter pAdapter) {
