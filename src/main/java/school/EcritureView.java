@@ -162,7 +162,7 @@ public class EcritureView extends View implements IEcritureView, IClearableView 
 				percentComputingThread.stop();
 			}
 			percentComputingThread = new PercentComputing();
-			percentComputingThread.execute();
+			percentComputingThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 
@@ -897,7 +897,7 @@ public class EcritureView extends View implements IEcritureView, IClearableView 
 
 		// Lancement de la demo (dans un thread)
 		AnimationPath animation = new AnimationPath();
-		animation.execute();
+		animation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**

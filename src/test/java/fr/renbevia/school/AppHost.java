@@ -23,8 +23,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,7 @@ import fr.renbevia.school.data.dao.DAOFactory;
  * The start command: runs the app in Robolectric as Android starts it, from the launcher
  * activity of the manifest, and does the host's part only. No key app is installed (an intent
  * nobody answers throws, as on a device) and a text-to-speech engine answers the voice-data
- * check with French and English voices. It touches the splash, follows each activity the app
+ * check with French and English voices, and tells the app when it is ready. It touches the splash, follows each activity the app
  * starts, prints the screen reached and writes a PNG of it (target/screen.png).
  * Run: mvn -q test -Dtest=AppHost
  */
@@ -57,6 +59,11 @@ public class AppHost {
     /** The intents the app sent for them, to hand the results back under. */
     private final List<Intent> sent = new ArrayList<>();
     private boolean installed;
+    /** The speech engines that told the app they are ready. */
+    private final Set<TextToSpeech> ready = new HashSet<>();
+
+    /** The host of the previous test of this JVM. */
+    private static AppHost previous;
 
     public AppHost() {
         forgetPreviousTest();
@@ -78,9 +85,15 @@ public class AppHost {
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         View screen = current().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+        Activity splash = current();
+        splash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
-        return follow();
+        // The splash leaves once its loading task has run: it may wait in the app's task queue.
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            follow();
+        } while (current() == splash && System.currentTimeMillis() < end);
+        return current();
     }
 
     /** Opens a screen with the intent that another screen of the app sends, and follows it. */
@@ -108,10 +121,18 @@ public class AppHost {
     }
 
     /**
-     * Robolectric gives each test a new application and data folder, but the app's statics live
-     * on within a test class: the DAO factory would keep the database of the previous test.
+     * Robolectric gives each test a new application and data folder, but the JVM lives on within
+     * a test class: the DAO factory would keep the database of the previous test.
      */
-    private static void forgetPreviousTest() {
+    private void forgetPreviousTest() {
+        // Its screens are finished, so that their background tasks (an exercise's timer) end and
+        // leave the app's serial task queue to this test.
+        if (previous != null) {
+            for (ActivityController<? extends Activity> screen : previous.stack) {
+                screen.get().finish();
+            }
+        }
+        previous = this;
         try {
             Field helper = DAOFactory.class.getDeclaredField("helper");
             helper.setAccessible(true);
@@ -145,6 +166,12 @@ public class AppHost {
 
     /** One move of the host; false when there was nothing to do. */
     private boolean step() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && ready.add(tts)) {
+            // A bound engine tells its client it is ready; Robolectric's engine leaves that to us.
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            return true;
+        }
         Activity top = current();
         ShadowActivity shadow = shadowOf(top);
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();

@@ -80,9 +80,13 @@ public class ExerciseScreen {
         throw new AssertionError("no tile for " + pExerciseId);
     }
 
-    /** Opens the exercise at a level from its module page. */
+    /**
+     * Opens the exercise at a level from its module page, the app started first from its launcher
+     * so that, as on a device, the login screen has checked the voices before a module is built.
+     */
     public S06ExerciseActivity play(String pModuleId, String pExerciseId, int pLevel) {
         level(pModuleId, pExerciseId, pLevel);
+        host.start();
         modulePage(pModuleId);
         return (S06ExerciseActivity) clickExercise(pExerciseId);
     }
