@@ -1,0 +1,111 @@
+package fr.renbevia.school.module;
+
+import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
+import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fr.renbevia.android.utils.DateUtil;
+import fr.renbevia.school.ExerciseScreen;
+import fr.renbevia.school.R;
+import fr.renbevia.school.activities.S06ExerciseActivity;
+import fr.renbevia.school.domain.exercise.history.ExerciseResults;
+import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
+import fr.renbevia.school.exercise.Answers;
+
+/** The date and time module: each exercise won at level 1 and lost at a higher level. */
+@RunWith(RobolectricTestRunner.class)
+public class DateTimeTest {
+
+    private final ExerciseScreen screen = new ExerciseScreen().fullVersion();
+
+    @Test
+    public void ex1DaysInOrder() {
+        rightThenWrong("DATETIME1", 4);
+    }
+
+    @Test
+    public void ex2MonthsInOrder() {
+        rightThenWrong("DATETIME2", 4);
+    }
+
+    @Test
+    public void ex3SeasonsInOrder() {
+        rightThenWrong("DATETIME3", 2);
+    }
+
+    @Test
+    public void ex4ClockAndSpokenTime() {
+        rightThenWrong("DATETIME4", 10);
+    }
+
+    @Test
+    public void ex5DatesInWords() {
+        rightThenWrong("DATETIME5", 4);
+    }
+
+    @Test
+    public void ex6YesterdayTomorrow() {
+        rightThenWrong("DATETIME6", 4);
+    }
+
+    @Test
+    public void ex7LinkDates() {
+        rightThenWrong("DATETIME7", 4);
+    }
+
+    /** The written (levels 5, 7) and spoken (8 in 24 h wording, 9-10 in 12 h wording) times of Ex4Heure. */
+    @Test
+    public void timeWording() {
+        assertEquals("3h05", DateUtil.toString(DateUtil.createTime(3, 5)));
+        assertEquals("15h05", DateUtil.toString(DateUtil.createTime(15, 5)));
+
+        assertEquals("quinze heures vingt cinq", DateUtil.getTextTime(DateUtil.createTime(15, 25), false));
+        assertEquals("zéro heure dix", DateUtil.getTextTime(DateUtil.createTime(0, 10), false));
+        assertEquals("une heure", DateUtil.getTextTime(DateUtil.createTime(1, 0), false));
+
+        assertEquals("trois heures", DateUtil.getTextTime(DateUtil.createTime(15, 0), true));
+        assertEquals("trois heures et quart", DateUtil.getTextTime(DateUtil.createTime(15, 15), true));
+        assertEquals("trois heures et demie", DateUtil.getTextTime(DateUtil.createTime(3, 30), true));
+        assertEquals("quatre heures moins vingt", DateUtil.getTextTime(DateUtil.createTime(3, 40), true));
+        assertEquals("quatre heures moins le quart", DateUtil.getTextTime(DateUtil.createTime(15, 45), true));
+        assertEquals("une heure vingt et une", DateUtil.getTextTime(DateUtil.createTime(13, 21), true));
+        assertEquals("midi", DateUtil.getTextTime(DateUtil.createTime(12, 0), true));
+        assertEquals("midi moins cinq", DateUtil.getTextTime(DateUtil.createTime(11, 55), true));
+        assertEquals("minuit et demi", DateUtil.getTextTime(DateUtil.createTime(0, 30), true));
+        assertEquals("minuit moins le quart", DateUtil.getTextTime(DateUtil.createTime(23, 45), true));
+    }
+
+    /** Won at level 1 (success dialog, saved WON), lost at that level (failure dialog and its summary, saved LOST). */
+    private void rightThenWrong(String exercise, int level) {
+        S06ExerciseActivity s06 = Answers.play(screen, "datetime", exercise, 1);
+        Answers.answer(s06, true);
+        assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
+        assertEquals(EExerciseResult.WON, Answers.saved(screen, "datetime", exercise).getLastResult().getStatus());
+
+        s06 = Answers.play(screen, "datetime", exercise, level);
+        Answers.answer(s06, false);
+        assertEquals(screen.host.describe(), DIALOG_FAILED, Answers.result(s06));
+        ExerciseResults saved = Answers.saved(screen, "datetime", exercise);
+        assertEquals(EExerciseResult.LOST, saved.getLastResult().getStatus());
+        assertEquals(level, saved.getCurrentLevel());
+        assertTrue(summaryShown(Answers.shown(s06, DIALOG_FAILED)));
+    }
+
+    static boolean summaryShown(Dialog failed) {
+        for (int id : new int[] {R.id._dialog_error_forget, R.id._dialog_error_badselection,
+            R.id._dialog_error_solution, R.id._dialog_error_solution2, R.id._dialog_error_custom}) {
+            if (failed.findViewById(id).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
