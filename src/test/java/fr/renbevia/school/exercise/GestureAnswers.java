@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -241,7 +242,12 @@ final class GestureAnswers {
         return pGrid.getChildAt(pPosition - pGrid.getFirstVisiblePosition());
     }
 
+    /** The middle of the part of v on screen (a grid on a small screen may show a cell in part). */
     private static float[] centre(View v) {
+        Rect shown = new Rect();
+        if (v.getGlobalVisibleRect(shown)) {
+            return new float[] {shown.exactCenterX(), shown.exactCenterY()};
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
