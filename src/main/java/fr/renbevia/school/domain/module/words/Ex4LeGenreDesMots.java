@@ -120,7 +120,7 @@ public class Ex4LeGenreDesMots extends AExerciseType1<EMotGenre,Mot> {
 
 		// mots générés
 		LesMots factory = LesMots.getUniqueInstance(pContext);
-		List<Mot> mots = factory.randomList(nb, -1, echelon, false, new ArrayList<>(), LesMots.FILTRE_NOM, genres);
+		List<Mot> mots = factory.randomList(nb, -1, echelon, true, new ArrayList<>(), LesMots.FILTRE_NOM, genres);
 		for(Mot mot : mots) {
 			// Without help, a single space replaces the word's text as the third argument.
 			pAlternativesViewDef.add(new TextViewDef<>(mot,mot.getText(),help ? mot.getText() : " "));
