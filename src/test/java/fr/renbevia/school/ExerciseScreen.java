@@ -85,8 +85,8 @@ public class ExerciseScreen {
      * so that, as on a device, the login screen has checked the voices before a module is built.
      */
     public S06ExerciseActivity play(String pModuleId, String pExerciseId, int pLevel) {
-        level(pModuleId, pExerciseId, pLevel);
         host.start();
+        level(pModuleId, pExerciseId, pLevel);
         modulePage(pModuleId);
         return (S06ExerciseActivity) clickExercise(pExerciseId);
     }

@@ -4,8 +4,6 @@ import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 import fr.renbevia.school.ExerciseScreen;
 import fr.renbevia.school.activities.S06ExerciseActivity;
 import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
-import fr.renbevia.school.domain.module.ModuleFactory;
 import fr.renbevia.school.exercise.Answers;
 
 /**
@@ -74,7 +71,6 @@ public class EnglishTest {
 
     /** Won at level 1 (success dialog, saved WON); lost at the higher level (failure dialog, saved LOST). */
     private void rightThenWrong(String exercise, int level) {
-        knowTheVoices();
         S06ExerciseActivity s06 = Answers.play(screen, "english", exercise, 1);
         Answers.answer(s06, true);
         assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
@@ -84,21 +80,5 @@ public class EnglishTest {
         Answers.answer(s06, false);
         assertEquals(screen.host.describe(), DIALOG_FAILED, Answers.result(s06));
         assertEquals(EExerciseResult.LOST, Answers.saved(screen, "english", exercise).getLastResult().getStatus());
-    }
-
-    /**
-     * As on the app's second launch, when the voices saved by the first are known from the start.
-     * On the first, the login screen's voice check (one second) ends before the host's engine is
-     * ready, and its warning dialog builds the module list without English, once per process.
-     */
-    private void knowTheVoices() {
-        screen.host.start();
-        try {
-            Field list = ModuleFactory.class.getDeclaredField("moduleList");
-            list.setAccessible(true);
-            list.set(ModuleFactory.getUniqueInstance(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
