@@ -1,7 +1,6 @@
 package fr.renbevia.school.module;
 
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
-import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +15,6 @@ import fr.renbevia.android.utils.DateUtil;
 import fr.renbevia.school.ExerciseScreen;
 import fr.renbevia.school.R;
 import fr.renbevia.school.activities.S06ExerciseActivity;
-import fr.renbevia.school.domain.exercise.history.ExerciseResults;
-import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
 import fr.renbevia.school.exercise.Answers;
 
 /** The date and time module: each exercise won at level 1 and lost at a higher level. */
@@ -85,17 +82,8 @@ public class DateTimeTest {
 
     /** Won at level 1 (success dialog, saved WON), lost at that level (failure dialog and its summary, saved LOST). */
     private void rightThenWrong(String exercise, int level) {
-        S06ExerciseActivity s06 = Answers.play(screen, "datetime", exercise, 1);
-        Answers.answer(s06, true);
-        assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
-        assertEquals(EExerciseResult.WON, Answers.saved(screen, "datetime", exercise).getLastResult().getStatus());
-
-        s06 = Answers.play(screen, "datetime", exercise, level);
-        Answers.answer(s06, false);
-        assertEquals(screen.host.describe(), DIALOG_FAILED, Answers.result(s06));
-        ExerciseResults saved = Answers.saved(screen, "datetime", exercise);
-        assertEquals(EExerciseResult.LOST, saved.getLastResult().getStatus());
-        assertEquals(level, saved.getCurrentLevel());
+        S06ExerciseActivity s06 = Answers.rightThenWrong(screen, "datetime", exercise, level, DIALOG_FAILED);
+        assertEquals(level, Answers.saved(screen, "datetime", exercise).getCurrentLevel());
         assertTrue(summaryShown(Answers.shown(s06, DIALOG_FAILED)));
     }
 

@@ -1,8 +1,6 @@
 package fr.renbevia.school.module;
 
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
-import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,8 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import fr.renbevia.school.ExerciseScreen;
-import fr.renbevia.school.activities.S06ExerciseActivity;
-import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
 import fr.renbevia.school.exercise.Answers;
 
 /**
@@ -69,16 +65,7 @@ public class EnglishTest {
         rightThenWrong("ENGLISH9", 5);
     }
 
-    /** Won at level 1 (success dialog, saved WON); lost at the higher level (failure dialog, saved LOST). */
     private void rightThenWrong(String exercise, int level) {
-        S06ExerciseActivity s06 = Answers.play(screen, "english", exercise, 1);
-        Answers.answer(s06, true);
-        assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
-        assertEquals(EExerciseResult.WON, Answers.saved(screen, "english", exercise).getLastResult().getStatus());
-
-        s06 = Answers.play(screen, "english", exercise, level);
-        Answers.answer(s06, false);
-        assertEquals(screen.host.describe(), DIALOG_FAILED, Answers.result(s06));
-        assertEquals(EExerciseResult.LOST, Answers.saved(screen, "english", exercise).getLastResult().getStatus());
+        Answers.rightThenWrong(screen, "english", exercise, level, DIALOG_FAILED);
     }
 }

@@ -1,7 +1,6 @@
 package fr.renbevia.school.module;
 
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
-import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +11,6 @@ import org.robolectric.annotation.Config;
 
 import fr.renbevia.school.ExerciseScreen;
 import fr.renbevia.school.activities.S06ExerciseActivity;
-import fr.renbevia.school.domain.exercise.history.ExerciseResults;
-import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
 import fr.renbevia.school.exercise.Answers;
 
 /** The geography module: each exercise won at level 1 and lost at a higher level. */
@@ -55,17 +52,8 @@ public class GeographyTest {
 
     /** Won at level 1 (success dialog, saved WON), lost at that level (failure dialog and its summary, saved LOST). */
     private void rightThenWrong(String exercise, int level) {
-        S06ExerciseActivity s06 = Answers.play(screen, "geography", exercise, 1);
-        Answers.answer(s06, true);
-        assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
-        assertEquals(EExerciseResult.WON, Answers.saved(screen, "geography", exercise).getLastResult().getStatus());
-
-        s06 = Answers.play(screen, "geography", exercise, level);
-        Answers.answer(s06, false);
-        assertEquals(screen.host.describe(), DIALOG_FAILED, Answers.result(s06));
-        ExerciseResults saved = Answers.saved(screen, "geography", exercise);
-        assertEquals(EExerciseResult.LOST, saved.getLastResult().getStatus());
-        assertEquals(level, saved.getCurrentLevel());
+        S06ExerciseActivity s06 = Answers.rightThenWrong(screen, "geography", exercise, level, DIALOG_FAILED);
+        assertEquals(level, Answers.saved(screen, "geography", exercise).getCurrentLevel());
         assertTrue(DateTimeTest.summaryShown(Answers.shown(s06, DIALOG_FAILED)));
     }
 }

@@ -1,9 +1,7 @@
 package fr.renbevia.school.module;
 
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_FAILED;
-import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_SUCCESS;
 import static fr.renbevia.school.activities.S06ExerciseActivity.DIALOG_TIMEOUT;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import fr.renbevia.school.ExerciseScreen;
-import fr.renbevia.school.activities.S06ExerciseActivity;
-import fr.renbevia.school.domain.exercise.validation.ExerciseResult;
 import fr.renbevia.school.exercise.Answers;
 
 /**
@@ -75,22 +71,7 @@ public class LettersTest {
         rightThenWrong("LETTERS10", 7, DIALOG_FAILED);
     }
 
-    /** Won at level 1 (success dialog, saved WON); lost at the higher level (that dialog, saved). */
     private void rightThenWrong(String exercise, int level, int lostDialog) {
-        S06ExerciseActivity s06 = Answers.play(screen, "letters", exercise, 1);
-        Answers.answer(s06, true);
-        assertEquals(screen.host.describe(), DIALOG_SUCCESS, Answers.result(s06));
-        assertEquals("WON@1", last(exercise));
-
-        s06 = Answers.play(screen, "letters", exercise, level);
-        Answers.answer(s06, false);
-        assertEquals(screen.host.describe(), lostDialog, Answers.result(s06));
-        assertEquals((lostDialog == DIALOG_TIMEOUT ? "TIMEOUT@" : "LOST@") + level, last(exercise));
-    }
-
-    /** The saved last result: its status and level. */
-    private String last(String exercise) {
-        ExerciseResult r = Answers.saved(screen, "letters", exercise).getLastResult();
-        return r.getStatus().name() + "@" + r.getCurrentLevel();
+        Answers.rightThenWrong(screen, "letters", exercise, level, lostDialog);
     }
 }
