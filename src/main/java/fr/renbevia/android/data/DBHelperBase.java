@@ -63,9 +63,13 @@ public class DBHelperBase extends SQLiteOpenHelper {
 			try {
 				Log.d(NAME, "Loading database schema file " + pSchema + " ...");
 				final InputStream inputStream = assetManager.open(pSchema);
-				final SAXParser parser = factory.newSAXParser();
 				final SchemaHandler handler = new SchemaHandler();
-				parser.parse(inputStream, handler);
+				try {
+					final SAXParser parser = factory.newSAXParser();
+					parser.parse(inputStream, handler);
+				} finally {
+					inputStream.close();
+				}
 				schemas = handler.getSchemas();
 				// The handler may yield null, so the count falls back to 0.
 				Log.i(NAME, "Loading database schema file done. " + (schemas == null ? 0 : schemas.size())
