@@ -127,11 +127,11 @@ public abstract class ActivityTTSBase extends ActivityBase implements TextToSpee
                 try {
                     Intent intent = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
                     startActivityForResult(intent, CHECK_TTS_INSTALL);
-
-                    // Attente avant de poursuivre l'init du TTS
-                    Thread.sleep(1000);
                 } catch (Exception e) {
-                    // Erreur ignorée
+                    // Vérification impossible : création directe du TTS
+                    Log.e(getName(), "TTS check not available ! Try to create TTS");
+                    myTTS = new TextToSpeechService(this, getName(), this);
+                    ga.registerTextToSpeechHelper(this, myTTS);
                 }
             } else {
                 Log.i(getName(), "TTS already checked ! No need to send again an intent");
