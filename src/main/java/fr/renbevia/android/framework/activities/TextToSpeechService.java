@@ -314,9 +314,9 @@ public class TextToSpeechService implements ITextToSpeechHelper
 					speaker.stop();
 					speaker = null;
 				case PAUSED :
+				case NEW :
 					tts.shutdown();
 					tts = null;
-				case NEW :
 					// Status is now shutdown
 					logI("Shutdown TTS Engine. Old status=" + status);
 					status = TTSStatus.SHUTDOWN;
@@ -326,7 +326,12 @@ public class TextToSpeechService implements ITextToSpeechHelper
 					result = true;
 					break;
 				case ERROR :
-					logE("Can't shutdown engine in error !");
+					logE("Engine in error : only release it !");
+					if (tts != null)
+					{
+						tts.shutdown();
+						tts = null;
+					}
 					break;
 			}
 		}
@@ -600,7 +605,10 @@ public class TextToSpeechService implements ITextToSpeechHelper
 		packageName = null;
 		context = null;
 		listener = null;
-		messages.clear();
+		if (messages != null)
+		{
+			messages.clear();
+		}
 		messages = null;
 		status = TTSStatus.SHUTDOWN;
 		id = null;
@@ -628,7 +636,9 @@ public class TextToSpeechService implements ITextToSpeechHelper
 		protected Void doInBackground(Void... pParams)
 		{
 			logI("Speaker started !");
-			while (work)
+			// Local copy so clear() nulling the field does not null it while the loop runs.
+			Queue<Utterance> messages = TextToSpeechService.this.messages;
+			while (work && messages != null)
 			{
 				try
 				{
@@ -667,7 +677,8 @@ public class TextToSpeechService implements ITextToSpeechHelper
 			status = TTSStatus.SPEAKING;
 			// Local copy so clear() nulling the field does not null it in the middle of a drain.
 			TextToSpeech tts = TextToSpeechService.this.tts;
-			if (status.canSpeak() && tts != null)
+			Queue<Utterance> messages = TextToSpeechService.this.messages;
+			if (status.canSpeak() && tts != null && messages != null)
 			{
 				Utterance message = null;
 				while ((message = messages.poll()) != null)
@@ -767,7 +778,11 @@ public class TextToSpeechService implements ITextToSpeechHelper
 					}
 				}
 			}
-			status = TTSStatus.WAITING_MESSAGE;
+			// Hand the status back only if pause() or shutdown() did not change it meanwhile.
+			if (status == TTSStatus.SPEAKING)
+			{
+				status = TTSStatus.WAITING_MESSAGE;
+			}
 		}
 	}
 
