@@ -168,7 +168,7 @@ public class GridViewDragDropAdapter extends BaseAdapter implements
 			// The source adapter is asked for the view at the mapped position, not at the cell
 			// position.
 			View embededView = this.viewsAdapter.getView(this.positionFilter
-					.get(pPosition), convertView, parent);
+					.get(pPosition), null, parent);
 			// Listeners go on both the embedded view and the wrapper. startDrag climbs parents to
 			// reach the wrapper, which is the IDragSource.
 			if (!this.longClick) {
