@@ -119,7 +119,8 @@ public class FontFactory {
 		TypeFaceDef def = null;
 		if ((pPaint.getTypeface()==normal) || (pPaint.getTypeface()==normalBold)) {
 			def = normalDef;
-		} else if ((pPaint.getTypeface()==cursive) || (pPaint.getTypeface()==cursiveBold)) {
+		} else if ((pPaint.getTypeface()==cursive) || (pPaint.getTypeface()==cursiveBold)
+				|| (pPaint.getTypeface()==manuscrite) || (pPaint.getTypeface()==manuscriteBold)) {
 			def = cursiveDef;
 		}	
 
