@@ -215,8 +215,8 @@ public class AnimatedDialog extends Dialog implements IClearableView {
 					@Override
 					public void onShake() {
 						try {
-							// soundInProgress blocks overlapping sounds. It is reset only when
-							// playback completes.
+							// soundInProgress blocks overlapping sounds. It is reset when
+							// playback completes or cannot start.
 							if (isShowing() && !soundInProgress) {
 								soundInProgress = true;
 								int lSound = sound;
@@ -238,10 +238,14 @@ public class AnimatedDialog extends Dialog implements IClearableView {
 											soundInProgress = false;
 										}
 									});
+								} else {
+									soundInProgress = false;
 								}
 							}
 						} catch (Exception e) {
 							// Ne doit jamais arriver !
+							soundInProgress = false;
+							Log.e(NAME, "Erreur lors de la lecture du son e=" + e.getMessage(), e);
 						}
 					}
 				});
@@ -438,14 +442,19 @@ public class AnimatedDialog extends Dialog implements IClearableView {
 		if (soundBtn != null && txt != null && txt instanceof TextView) {
 			this.helpTV = (TextView) txt;
 			this.help = null;
-			soundBtn.setOnClickListener(new View.OnClickListener() {
+			View.OnClickListener soundListener = new View.OnClickListener() {
 				@Override
 				public void onClick(final View pV) {
 					// The text is read at click time, so later changes to the TextView are what
 					// gets spoken.
 					speak(AnimatedDialog.this.helpTV.getText());
 				}
-			});
+			};
+			soundBtn.setOnClickListener(soundListener);
+			View soundBtnFrame = findViewById(R.id._dialog_img_frame);
+			if (soundBtnFrame != null) {
+				soundBtnFrame.setOnClickListener(soundListener);
+			}
 
 			ret = true;
 		}
