@@ -18,7 +18,7 @@ public class S01SplashActivity extends ActivityBase {
 	private static final String NAME = S01SplashActivity.class.getName();
 
 	/** Y a t'il eu un écran touché ? */
-	private boolean touch = false;
+	private volatile boolean touch = false;
 
 	@Override
 	public void onCreate(final Bundle pSavedInstanceState) {
