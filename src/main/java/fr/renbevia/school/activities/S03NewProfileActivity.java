@@ -140,7 +140,7 @@ public class S03NewProfileActivity extends ActivityBase {
 		this.selectName();
 		this.selectAvatar();
 
-		if (this.profileName == null || this.profileName.length() == 0) {
+		if (this.profileName == null || this.profileName.trim().length() == 0) {
 			Log.v(NAME, "No profile name entered : can't create profile.");
 			this.notifyUser(R.string.error_profile_name_required);
 			return;
