@@ -226,7 +226,7 @@ public class S04ProfileModulesActivity extends ActivityBase implements ISimpleLi
 				duration += r.getDuration();
 				iteration += r.getExerciseIterationCount();
 				starsSum += r.getNote();
-				if (r.getSchoolLevel() == null || r.getSchoolLevel().compareTo(level) < 0) {
+				if (r.getSchoolLevel() != null && r.getSchoolLevel().compareTo(level) < 0) {
 					level = r.getSchoolLevel();
 				}
 			}
