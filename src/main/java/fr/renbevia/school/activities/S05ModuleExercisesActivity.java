@@ -84,6 +84,10 @@ public class S05ModuleExercisesActivity extends ActivityBase implements IListAda
 		mGrid.setAdapter(adapter);
 
 		/** 3. Profile */
+		if (profile == null)
+		{
+			return;
+		}
 		ImageView photosDiapo = (ImageView)findViewById(R.id.s05_photos_diapo);
 		photosDiapo.setImageResource(Profile.IMAGES_DIAPO[profile.getImageId()]);
 
