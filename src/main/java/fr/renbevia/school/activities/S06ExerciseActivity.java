@@ -68,8 +68,8 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
     private long pauseStart;
     private TimerTask timer = null;
     /**
-     * Written only by the timer thread and frozen once exoInProgress is false. validate uses this
-     * value, so it can lag real time by up to one 500 ms tick.
+     * Written only by the timer thread and frozen once exoInProgress is false. validate measures
+     * the elapsed time itself from start.
      */
     private long duration;
     /**
@@ -207,6 +207,7 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
                 }
             }
         } catch (Exception e) {
+            Log.e(NAME, "Erreur pendant la mise à jour du chronomètre : " + e);
         }
     }
 
@@ -223,7 +224,7 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
             GlobalApplication ga = (GlobalApplication) getApplicationContext();
             ga.stop();
             Log.d(NAME, "TTS Stopped !");
-            ExerciseResult res = helper.validate(pMode, (int) duration);
+            ExerciseResult res = helper.validate(pMode, (int) (System.currentTimeMillis() - start));
             Log.d(NAME, "Helper have checked answer res=" + res);
             // The result is appended before any dialog is prepared, because the prepare methods
             // read it back as getLastResult.
@@ -330,12 +331,17 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
                     // The timer is paused while the explanation is visible and resumed when it
                     // closes.
                     ad.setDialogListener(new AnimatedDialog.IDialogListener() {
+                        private boolean pausedHere;
+
                         public void show() {
+                            pausedHere = exoInProgress;
                             pause();
                         }
 
                         public void hide() {
-                            resume();
+                            if (pausedHere) {
+                                resume();
+                            }
                         }
                     });
                     break;
