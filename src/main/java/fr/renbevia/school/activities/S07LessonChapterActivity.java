@@ -15,6 +15,8 @@ import fr.renbevia.school.domain.module.ModuleFactory;
 import school.ChapterView;
 import school.adapter.ChapterListAdapter;
 
+import java.util.Locale;
+
 /**
  * Shows the chapters of the module whose id is the last path segment of the intent data.
  */
@@ -50,7 +52,7 @@ public class S07LessonChapterActivity extends ActivityBase implements View.OnCli
     public void onClick(View pV) {
         if (pV instanceof ChapterView) {
             ChapterView cv = (ChapterView) pV;
-            String urlStr = "content://lesson/" + getResources().getString(module.getName()).toLowerCase() + "/chapter/" + cv.getNum();
+            String urlStr = "content://lesson/" + getResources().getString(module.getName()).toLowerCase(Locale.ROOT) + "/chapter/" + cv.getNum();
             Uri data = Uri.parse(urlStr);
             Intent implicit = new Intent("fr.renbevia.intent.LessonChapter", data);
             // An existing chapter activity is brought forward instead of a new one being created.
