@@ -156,9 +156,9 @@ public abstract class ADateEvent{
     @Override
     public String toString() {
         // Field order and labels must match the patterns in Dirigeant; a null comment prints as
-        // "null".
+        // an empty string.
         return className + " [debut=" + startStr + ", fin=" + endStr + ", nom=" + name
-                + ", comment=" + comment + "]";
+                + ", comment=" + getComment() + "]";
     }
 
     /** @return the startYear */
