@@ -8,6 +8,7 @@ import fr.renbevia.android.utils.MathUtil;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,7 +101,8 @@ public class DirigeantsEtPeriodes {
                 this.getDirigeantsByPeriode(p);
             } else {
                 Dirigeant d = Dirigeant.parse(event);
-                d.setPeriode(p);
+                if (d != null)
+                    d.setPeriode(p);
                 this.addDirigeant(d);
             }
         }
@@ -116,13 +118,14 @@ public class DirigeantsEtPeriodes {
     public static void initFromFile(DirigeantsEtPeriodes fh, String pFileName){
         // Resets the static instance; fh is filled as given and is not made the shared instance.
         clear();
+        LineNumberReader fr = null;
         try {
             Pattern arrayPattern = Pattern.compile(".*<array name=\"french_dirigeants\">.*");
             Pattern itemPattern = Pattern.compile(".*<item>(.*)</item>.*");
 
             File file = new File(pFileName);
 
-            LineNumberReader fr = new LineNumberReader(new FileReader(file));
+            fr = new LineNumberReader(new FileReader(file));
             // The array's opening tag is expected on the fourth line, and then one item per line.
             fr.readLine();
             fr.readLine();
@@ -162,10 +165,13 @@ public class DirigeantsEtPeriodes {
                 line1 = fr.readLine();
                 m = arrayPattern.matcher(line1);
             }
-
-            fr.close();
         }
         catch (Exception e) {e.printStackTrace();}
+        finally {
+            if (fr != null) {
+                try { fr.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+        }
     }
 
 
