@@ -8,6 +8,7 @@ import fr.renbevia.android.utils.MathUtil;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,9 +129,12 @@ public class FuseauxHoraires {
 			if (fullname.indexOf("/") >= 0) {
 				StringTokenizer st = new StringTokenizer(fullname, "/");
 				String region = st.nextToken();
-				// Only the first two parts are used: "America/Argentina/Buenos_Aires" gives region
-				// "America" and name "Argentina".
+				// The first part is the region and the last part the name:
+				// "America/Argentina/Buenos_Aires" gives region "America" and name "Buenos_Aires".
 				String name = st.nextToken();
+				while (st.hasMoreTokens()) {
+					name = st.nextToken();
+				}
 
 				if ((region.indexOf("Etc") != 0) && (name.indexOf("GMT") != 0)
 						&& !name.matches(".*[0123456789].*")) {
@@ -159,13 +163,14 @@ public class FuseauxHoraires {
 
 		fh.clear();
 
+		LineNumberReader reader = null;
 		try {
 			Pattern arrayPattern = Pattern
 					.compile(".*<array name=\"cities(.*)\">.*");
 			Pattern itemPattern = Pattern.compile(".*<item>(.*)</item>.*");
 
 			File file = new File(pFileName);
-			LineNumberReader reader = new LineNumberReader(
+			reader = new LineNumberReader(
 					new FileReader(file));
 			String line = null;
 			// The first two lines are skipped, and the third must open a cities array.
@@ -193,10 +198,16 @@ public class FuseauxHoraires {
 			}
 
 			fh.reindex();
-
-			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -329,12 +340,25 @@ public class FuseauxHoraires {
 	public List<Fuseau> randomList(int pLevel, int pCount, boolean pDoublon) {
 
 		// Draws among cities with notoriety 1 to pLevel, which hold order positions 0 to
-		// idx[pLevel]-1. Returns null when there are fewer such cities than pCount.
+		// idx[pLevel]-1. Returns null when there are fewer such cities than pCount, or, without
+		// pDoublon, fewer distinct offsets among them than pCount.
 		final int ix = idx[pLevel];
 		List<Fuseau> result;
 		if (pCount > ix) {
 			result = null;
 		} else {
+			if (!pDoublon) {
+				List<Float> distinct = new ArrayList<Float>();
+				for (int i = 0; i < ix; ++i) {
+					Float o = getZoneByOrder(i).getOffset();
+					if (!distinct.contains(o)) {
+						distinct.add(o);
+					}
+				}
+				if (distinct.size() < pCount) {
+					return null;
+				}
+			}
 			List<Float> offsets = new ArrayList<Float>();
 			result = new ArrayList<Fuseau>();
 
