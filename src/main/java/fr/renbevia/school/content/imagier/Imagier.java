@@ -208,9 +208,9 @@ public class Imagier {
 	 * every level up to it.
 	 */
 	public ImagierItem random(int pLevelMax) {
-		List<ImagierItem> lImages = imagesByLevel.get(pLevelMax);
-		if (pLevelMax > 10) {
-			lImages = listeImages;
+		List<ImagierItem> lImages = listeImages;
+		if (pLevelMax <= 10) {
+			lImages = imagesByLevel.get(pLevelMax);
 		}
 		int idx = MathUtil.random(lImages.size());
 		return lImages.get(idx);
@@ -219,11 +219,11 @@ public class Imagier {
 	public ImagierItem random(String pPremLettre, int pLevelMax) {
 		List<ImagierItem> lImages = imagesByLetter.get(pPremLettre);
 		ImagierItem res = null;
-		while (res != null) {
+		while (res == null) {
 			int idx = MathUtil.random(lImages.size());
 			res = lImages.get(idx);
-			if (pLevelMax != res.niveau && pLevelMax <= 10) {
-				continue;
+			if (pLevelMax == res.niveau || pLevelMax > 10) {
+				break;
 			}
 			res = null;
 		}
