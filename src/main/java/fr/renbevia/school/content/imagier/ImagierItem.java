@@ -77,7 +77,7 @@ public class ImagierItem {
 
 	@Override
 	public String toString() {
-		return "ImagierItem [imageId=" + imageId + ", nom=" + nom + ", categorie=" + categorie + ", nomUS=" + nomUS + ", phonetique=" + phonetique + ", decomposition=" + decomposition + ", decompositionPhonetique=" + decompositionPhonetique + ", niveau=" + niveau + ", difficulté=" + difficulte + "]";
+		return "ImagierItem [imageId=" + imageId + ", nom=" + nom + ", categorie=" + categorie + ", nomUS=" + nomUS + ", phonetique=" + phonetique + ", decomposition=" + java.util.Arrays.toString(decomposition) + ", decompositionPhonetique=" + java.util.Arrays.toString(decompositionPhonetique) + ", niveau=" + niveau + ", difficulté=" + difficulte + "]";
 	}
 
 	public enum ENiveau {
