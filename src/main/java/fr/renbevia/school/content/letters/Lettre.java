@@ -96,7 +96,7 @@ public class Lettre implements Comparable<Lettre> {
 			return false;
 		}
 		if (obj instanceof String) {
-			return obj.toString().equals(this.value);
+			return obj.toString().equalsIgnoreCase(this.value);
 		}
 		if (getClass() != obj.getClass()) {
 			return false;
