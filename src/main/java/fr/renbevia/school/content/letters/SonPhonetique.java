@@ -83,6 +83,7 @@ public class SonPhonetique
     {
 	this(pNom, pSon, pPhonetique);
 	ipa = pIPA;
+	if (ipa) son = IPA_START + pSon + IPA_END;
     }
     
     public static final String IPA_START = "<speak><prosody rate=\"slow\" volume=\"medium\">"+"<phoneme alphabet=\"ipa\" ph=\"";
