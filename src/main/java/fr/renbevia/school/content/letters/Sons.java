@@ -329,6 +329,10 @@ public class Sons
      */
     private static List<Son> limit(List<Son> sons, int pMax)
     {
+        if (sons == null)
+        {
+            return null;
+        }
         List<Son> res = new ArrayList<Son>();
 
         // Enlarging repeats the list in order before shuffling, e.g. 3 sons and pMax 7 give each
