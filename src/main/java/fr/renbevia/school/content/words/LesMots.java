@@ -8,6 +8,7 @@ import fr.renbevia.android.utils.MathUtil;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,7 @@ public class LesMots {
 			uniqueInstance = LesMots.getUniqueInstance(pContext);
 		}
 		uniqueInstance.mots.clear();
+		LineNumberReader reader = null;
 		try {
 			Pattern arrayPattern = Pattern.compile(".*<array name=\"echelon(.*)\">.*");
 			Pattern itemPattern = Pattern.compile(".*<item>(.*)</item>.*");
@@ -103,7 +105,7 @@ public class LesMots {
 			// closing tag of an array must be followed directly by the next array opening, or
 			// reading stops.
 			File source = new File(pFileName);
-			LineNumberReader reader = new LineNumberReader(new FileReader(source));
+			reader = new LineNumberReader(new FileReader(source));
 			// DTD
 			reader.readLine();
 			// Resources
@@ -140,10 +142,17 @@ public class LesMots {
 				line = reader.readLine();
 				m = arrayPattern.matcher(line);
 			}
-			reader.close();
 		} catch (Exception e) {
 			// Any error ends loading. Words read before the error stay in the list.
 			e.printStackTrace();
+		} finally {
+			if(reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return uniqueInstance;
 	}
