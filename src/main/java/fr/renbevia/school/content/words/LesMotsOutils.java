@@ -67,19 +67,16 @@ public class LesMotsOutils {
 	 * @param pMots
 	 */
 	public void setMots(final List<MotOutil> ... pMots) {
-		// At least one list is required, because idx[pMots.length-1] is written below.
+		// Each list becomes one echelon, in the given order.
 		mots.clear();
-		// Here idx[i] holds the end of list i rather than its start. Example: list sizes 3, 4 and
-		// 5 give idx {3, 7, 12}.
+		// Here idx[i] holds the start of list i, as in parseArray. Example: list sizes 3, 4 and
+		// 5 give idx {0, 3, 7}.
 		idx = new int[pMots.length];
 		for(int i=0; i<pMots.length; i++) {
-			if(i != 0) {
-				idx[i-1] = mots.size();
-			}
+			idx[i] = mots.size();
 			List<MotOutil> ms = pMots[i];
 			mots.addAll(ms);
 		}
-		idx[pMots.length-1] = mots.size();
 	}
 	
 	/**
