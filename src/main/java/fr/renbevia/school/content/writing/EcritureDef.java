@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import fr.renbevia.android.utils.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -59,7 +60,16 @@ public class EcritureDef implements IEcritureDef
 			o.inJustDecodeBounds = true;
 
 			Resources resources = pContext.getResources();
-			Bitmap b = BitmapFactory.decodeStream(resources.getAssets().open(pPath, Context.MODE_PRIVATE), null, o);
+			InputStream is = resources.getAssets().open(pPath, Context.MODE_PRIVATE);
+			Bitmap b;
+			try
+			{
+				b = BitmapFactory.decodeStream(is, null, o);
+			}
+			finally
+			{
+				is.close();
+			}
 
 			// Récupération des dimensions.
 			height = o.outHeight;
@@ -90,7 +100,16 @@ public class EcritureDef implements IEcritureDef
 			final BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inTempStorage = new byte[8192];
 			Resources resources = pContext.getResources();
-			Bitmap b = BitmapFactory.decodeStream(resources.getAssets().open(pPath, Context.MODE_PRIVATE), null, o2);
+			InputStream is = resources.getAssets().open(pPath, Context.MODE_PRIVATE);
+			Bitmap b;
+			try
+			{
+				b = BitmapFactory.decodeStream(is, null, o2);
+			}
+			finally
+			{
+				is.close();
+			}
 			// The outline and the mask are both scaled to the outline's size times pScale, e.g.
 			// 200x300 at 1.5 gives 300x450. The mask's own size is ignored, and a size of 0 makes
 			// this call throw.
