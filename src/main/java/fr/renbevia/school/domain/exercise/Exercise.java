@@ -138,7 +138,7 @@ public abstract class Exercise implements IExercise {
 			int bonusHistory = (int)(goodHistoryBonus * nbGood + serieHistoryBonus*nbLastGood);
 			
 			final int nbFailed = pExerciseResults.getHistory().getFailedCount();
-			final int malusHistory = nbFailed * badHistoryMalus;
+			final int malusHistory = nbFailed * -badHistoryMalus;
 			// Only an upper cap of maxHistoryBonus applies. For example, 5100 with no failure
 			// becomes 5000. There is no floor.
 			if(bonusHistory-malusHistory>maxHistoryBonus)
