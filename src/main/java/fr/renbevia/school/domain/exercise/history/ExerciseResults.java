@@ -23,8 +23,7 @@ public class ExerciseResults implements UniqueItem<String>, Parcelable
 			p.moduleId = pSource.readString();
 			p.profileId = pSource.readString();
 			p.exerciseId = pSource.readString();
-        	// The reading order must match writeToParcel field for field. timeAverage is not
-        	// parcelled, so it comes back as 0.
+        	// The reading order must match writeToParcel field for field.
         	p.cumulativeDuration = pSource.readInt();
         	p.succesCount = pSource.readInt();
         	p.failedCount = pSource.readInt();
@@ -35,6 +34,7 @@ public class ExerciseResults implements UniqueItem<String>, Parcelable
         	p.maxLevelReached = pSource.readInt();
         	p.bestTime = pSource.readInt();
         	p.bestScore = pSource.readInt();
+        	p.timeAverage = pSource.readInt();
         	p.history.parse(pSource.readString());
 			return p;
 		}
@@ -62,6 +62,7 @@ public class ExerciseResults implements UniqueItem<String>, Parcelable
 		pDest.writeInt(maxLevelReached);
 		pDest.writeInt(bestTime);
 		pDest.writeInt(bestScore);
+		pDest.writeInt(timeAverage);
 		// An empty history writes null, which parse turns back into an empty history.
 		pDest.writeString(history.toString());
 	}
