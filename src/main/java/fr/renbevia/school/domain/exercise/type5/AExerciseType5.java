@@ -117,7 +117,7 @@ public abstract class AExerciseType5 extends Exercise implements IExerciseType5 
 
 			for (int j = 0; j < pValue.length; j++) {
 				final int d = pValue[j];
-				final int uv = (int) (totalDigit % (j * Math.pow(10, j)));
+				final int uv = (int) (totalDigit / Math.pow(10, j + 1)) % 10;
 				if (d != uv) {
 					res.addError(new ExerciseMessageError(d + " != " + uv, null, j, EExerciseErrorType.BAD_ANSWER));
 				}
