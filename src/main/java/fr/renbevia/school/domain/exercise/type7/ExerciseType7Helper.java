@@ -184,6 +184,7 @@ public final class ExerciseType7Helper extends AExerciseHelper implements IListA
 
 	private void buildKeyboardPart1() {
 
+		keyboardPart1.clear();
 		// Standard page: 26 letters + blank + "1/2" + space + delete = 30, matching getCount().
 		for (int i = 0; i < 26; i++) {
 			char c = (char) ('A' + i);
@@ -200,6 +201,7 @@ public final class ExerciseType7Helper extends AExerciseHelper implements IListA
 	
 	private void buildKeyboardPart2() {
 
+		keyboardPart2.clear();
 		// Advanced page: 12 accented letters + 5 punctuation + 10 digits + "2/2" + space + delete
 		// = 30.
 		keyboardPart2.add(createView("à", "à", EFontCasse.MINUSCULES, FONT));
