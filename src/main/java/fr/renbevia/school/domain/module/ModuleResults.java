@@ -105,7 +105,7 @@ public class ModuleResults implements UniqueItem<String>, Parcelable
             for ( int i = 0; i < exercices.size(); i++ )
             {
                 ExerciseResults res = exercices.get( i );
-                if ( isDone( res ) )
+                if ( module.getExercise( res ) != null && isDone( res ) )
                 {
                     nb++;
                 }
