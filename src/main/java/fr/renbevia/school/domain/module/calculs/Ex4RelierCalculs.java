@@ -162,6 +162,7 @@ public class Ex4RelierCalculs extends AExerciseType11 {
 		switch (pCurrentLevel) {
 			case 1:
 			case 2:
+			case 3:
 				res = 60;
 				break;
 			case 4:
