@@ -97,15 +97,15 @@ public class Ex7RelierDate extends AExerciseType11 {
 			for (int i=0; i<aLabelAlterLeft.length; i++) {
 				aIdx = aIdxHs[i]+1;
 				aLabelAlterLeft[i] = (aIdx<10?"0"+aIdx:aIdx) + " PM";
-				// Example: 3 gives "03 PM" and "15:00". 12 gives "12 PM" and "0:00", because 24 is
-				// shown as 0.
-				aLabelAlterRight[i] = ((aIdx+12)==24?0:(aIdx+12)) + ":00";
+				// Example: 3 gives "03 PM" and "15:00". 12 gives "12 PM" and "12:00", because 12 PM
+				// is noon.
+				aLabelAlterRight[i] = (aIdx==12?12:(aIdx+12)) + ":00";
 			}
 			break;
 		default:
 			// Mix days, months and times, each chosen at random
 			for (int i=0; i<aNbAlter; i++) {
-				// Each pair is drawn on its own, so two pairs may come out identical.
+				// Each pair is drawn on its own and drawn again if its right label is already used.
 				switch(MathUtil.random(3)) {
 				case 0:
 					aIdx = MathUtil.random(Day.values().length);
@@ -120,8 +120,14 @@ public class Ex7RelierDate extends AExerciseType11 {
 				default:
 					aIdx = MathUtil.random(12)+1;
 					aLabelAlterLeft[i] = (aIdx<10?"0"+aIdx:aIdx) + " PM";
-					aLabelAlterRight[i] = ((aIdx+12)==24?0:(aIdx+12)) + ":00";
+					aLabelAlterRight[i] = (aIdx==12?12:(aIdx+12)) + ":00";
 					break;
+				}
+				for (int j=0; j<i; j++) {
+					if (aLabelAlterRight[j].equals(aLabelAlterRight[i])) {
+						i--;
+						break;
+					}
 				}
 			}
 			break;
