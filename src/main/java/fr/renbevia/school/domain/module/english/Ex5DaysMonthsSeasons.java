@@ -150,6 +150,6 @@ public class Ex5DaysMonthsSeasons extends AExerciseType1<String, String> {
 
 	@Override
 	public boolean isFrenchVoiceRequired() {
-		return false;
+		return true;
 	}
 }
