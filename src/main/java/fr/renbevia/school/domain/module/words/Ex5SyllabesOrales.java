@@ -79,13 +79,11 @@ public class Ex5SyllabesOrales extends AExerciseType9 {
         }
         final LesMots factory = LesMots.getUniqueInstance(pContext);
         Mot mot = factory.random(24, LesMots.FILTRE_NOM);
-        // This filter runs only at the five-choice level. Words there are redrawn until they have
+        // This filter runs at every level. Words are redrawn until they have
         // at most 4 syllables.
-        if (count > 4) {
-            // keep only words of at most 4 syllables
-            while (mot.getNbSyllabes() > 4) {
-                mot = factory.random(24, LesMots.FILTRE_NOM);
-            }
+        // keep only words of at most 4 syllables
+        while (mot.getNbSyllabes() > 4) {
+            mot = factory.random(24, LesMots.FILTRE_NOM);
         }
         final int NbSyllabes = mot.getNbSyllabes();
         List<Integer> propositions = new ArrayList<Integer>();
