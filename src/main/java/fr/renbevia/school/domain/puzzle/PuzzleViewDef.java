@@ -270,13 +270,20 @@ public class PuzzleViewDef  implements IListAdapterHelper<View>{
 			final Resources resources = context.getResources();
 			final AssetManager am = resources.getAssets();
 			 
-			InputStream is;
+			InputStream is = null;
 			try {
 				is = am.open(drawablePath, Context.MODE_PRIVATE);
 				b = BitmapFactory.decodeStream(is,null,options);
-                is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 
@@ -365,9 +372,9 @@ public class PuzzleViewDef  implements IListAdapterHelper<View>{
 				int w = pParent.getWidth()-grid.getListPaddingLeft()-grid.getListPaddingRight() - (nbColumns-1)*puzzleSpacing;
 				int h = pParent.getHeight()-grid.getListPaddingTop()-grid.getListPaddingBottom() - (nbLines-1)*puzzleSpacing;
 
-				// Resizes only when both dimensions differ from the current ones and both are
+				// Resizes when either dimension differs from the current ones and both are
 				// positive. Views already cached then get the new minimum cell size.
-				if(!(w == width) && !(h == height) && (w>0) && (h>0)){
+				if((!(w == width) || !(h == height)) && (w>0) && (h>0)){
 					this.setSize(w, h);
 					for (View v : cache) {
 						if(v != null){
@@ -456,6 +463,8 @@ public class PuzzleViewDef  implements IListAdapterHelper<View>{
 				}
 			}
 			paints.pen.setTextSize(ts);
+			textWidth = paints.pen.measureText(texte);
+			textHeight = paints.pen.descent() - paints.pen.ascent();
 		}
 
 	}
