@@ -13,6 +13,8 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 
 	private static final String NAME = TTSService.class.getName();
 	public TextToSpeech tts;
+	private boolean initDone;
+	private String pendingText;
 
 	@Override
 	public void onCreate() {
@@ -33,6 +35,12 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 				}
 				tts.setPitch(1);
 				tts.setSpeechRate(1.0f);
+				initDone = true;
+				if (pendingText != null) {
+					final String text = pendingText;
+					pendingText = null;
+					speak(text);
+				}
 			}
 		}
 	}
@@ -70,7 +78,9 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 	}
 
 	private void speak(final String pText) {
-		if (tts != null) {
+		if (tts != null && !initDone) {
+			pendingText = pText;
+		} else if (tts != null) {
 			try {
 				tts.stop(); // Stoppe son d'avant
 				// stop() runs first, so QUEUE_ADD appends to an empty queue. A new message cuts
