@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 import fr.renbevia.android.utils.Log;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,6 +19,7 @@ public class TTSService2 extends Service implements TextToSpeech.OnInitListener 
 	private TextToSpeech tts;
 	private final List<Object> messages = new ArrayList<Object>();
 	private Locale  locale = Locale.FRANCE;
+	private int pending;
 	
 	@Override
 	public synchronized void onInit(final int pStatus) {
@@ -36,7 +38,7 @@ public class TTSService2 extends Service implements TextToSpeech.OnInitListener 
 				tts.setSpeechRate(1.0f);
 				
 				// Messages received before the engine was ready are spoken in arrival order. The
-				// service then stops itself, and onDestroy shuts the engine down.
+				// service stops itself once the last one has been spoken.
 				while(messages.size() > 0){
 					Object msg = messages.get(0);					
 					if(msg instanceof Integer)
@@ -45,7 +47,9 @@ public class TTSService2 extends Service implements TextToSpeech.OnInitListener 
 						speak(msg.toString());
 					messages.remove(0);
 				}
-				stopSelf();
+				if (pending == 0) {
+					stopSelf();
+				}
 			}
 		} else {
 			Log.e(NAME, "Init TTS error !!! ");
@@ -83,10 +87,14 @@ public class TTSService2 extends Service implements TextToSpeech.OnInitListener 
 						public void onUtteranceCompleted(String pUtteranceId) {
 							Log.d(NAME, "onUtteranceCompleted()");
 						    // The engine is released only when no message is waiting.
-						    if (messages.size() == 0) {
-						        tts.stop();
-						        tts.shutdown();
-						        tts = null;
+						    synchronized (TTSService2.this) {
+						        pending--;
+						        if (messages.size() == 0 && pending <= 0 && tts != null) {
+						            tts.stop();
+						            tts.shutdown();
+						            tts = null;
+						            stopSelf();
+						        }
 						    }
 						}
 					});
@@ -106,9 +114,12 @@ public class TTSService2 extends Service implements TextToSpeech.OnInitListener 
 	private void speak(final String pText) {
 		if (tts != null) {
 			try {
-				tts.stop(); 
-				// QUEUE_FLUSH after stop means each message replaces whatever was still playing.
-				tts.speak(pText, TextToSpeech.QUEUE_FLUSH, null);
+				// QUEUE_ADD keeps each message behind whatever is still playing.
+				final HashMap<String, String> params = new HashMap<String, String>();
+				params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, NAME);
+				if (tts.speak(pText, TextToSpeech.QUEUE_ADD, params) == TextToSpeech.SUCCESS) {
+					pending++;
+				}
 			} catch (Exception e) {
 				Log.e(NAME, "Can't speak : TTS error. e=" + e.getMessage(), e);
 			}
