@@ -683,11 +683,14 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 							if (comp.valide(lv, rv)) {
 								rightLinked[j] = true;
 								// addLink applies the link type, so under ONE_TO_ONE it removes
-								// the existing wrong link on row i. The inner loop does not stop
-								// at the first match, and each further match calls addLink again.
+								// the existing wrong link on row i. Under ONE_TO_ONE the inner
+								// loop stops at the first match.
 								// Added links are flagged as errors so they show in errorColor.
 								Link l = addLink(i, j);
 								l.error = true;
+								if (linkType == ELinkType.ONE_TO_ONE) {
+									break;
+								}
 							}
 						}
 					}
@@ -707,6 +710,9 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 								leftLinked[j] = true;
 								Link l = addLink(j, i);
 								l.error = true;
+								if (linkType == ELinkType.ONE_TO_ONE) {
+									break;
+								}
 							}
 						}
 					}
@@ -715,9 +721,11 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 		}
 
 		// Uses rightLinked.length for both columns, which always have the same size.
-		for (int i = 0; i < rightLinked.length; i++) {
-			setViewText(getLeftView(i));
-			setViewText(getRightView(i));
+		if (showTextImageWhenError) {
+			for (int i = 0; i < rightLinked.length; i++) {
+				setViewText(getLeftView(i));
+				setViewText(getRightView(i));
+			}
 		}
 
 		requestRedrawLinks();
@@ -787,6 +795,9 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 								// Solution links keep error false and are drawn in the normal
 								// color.
 								addLink(i, j);
+								if (linkType == ELinkType.ONE_TO_ONE) {
+									break;
+								}
 							}
 						}
 					}
@@ -808,6 +819,9 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 							if (comp.valide(lv, rv)) {
 								leftLinked[j] = true;
 								addLink(j, i);
+								if (linkType == ELinkType.ONE_TO_ONE) {
+									break;
+								}
 							}
 						}
 					}
