@@ -94,6 +94,7 @@ public class DynamicView extends LinearLayout implements IClearableView {
 			checked = typedArray.getBoolean(1, false);
 			showFrame = typedArray.getBoolean(2, false);
 			inError = typedArray.getBoolean(3, false);
+			typedArray.recycle();
 
 			typedArray = this.getContext().obtainStyledAttributes(pAttrs, R.styleable.HelpView, 0, 0);
 			helpEnabled = typedArray.getBoolean(0, true);
@@ -547,7 +548,7 @@ public class DynamicView extends LinearLayout implements IClearableView {
 	}
 
 	public void setInError(final boolean pInError) {
-		setInError(pInError, true);
+		setInError(pInError, pInError);
 	}
 
 	public void setInError(final boolean pInError, final boolean pFontRed) {
@@ -555,6 +556,9 @@ public class DynamicView extends LinearLayout implements IClearableView {
 		// Checkable views show the error in onDraw instead. This branch needs a module to be set.
 		if (inError && !isCheckable()) {
 			this.setBackgroundResource(draws.getDrawableFrameSelectedId());
+		}
+		else if (!inError && !isCheckable()) {
+			initShowFrame();
 		}
 		// The text colour follows pFontRed, not pInError.
 		if (pFontRed) {
