@@ -70,7 +70,7 @@ public class MaskedTextView extends GridView implements IListAdapterHelper<TextV
 				.getDrawableFrameSelectedId();
 		final int drawableFrameId = draws.getDrawableFrameId();
 		bkg = getContext().getResources().getDrawable(drawableFrameId);
-		bkgBlank = getContext().getResources().getDrawable(drawableFrameId);
+		bkgBlank = getContext().getResources().getDrawable(drawableFrameId).mutate();
 		bkgBlank.setAlpha(0);
 		bkgSelected = getContext().getResources().getDrawable(drawableFrameSelectedId);
 		refH = 0;
@@ -95,7 +95,7 @@ public class MaskedTextView extends GridView implements IListAdapterHelper<TextV
 			int j = 0;
 			for (final String t : textes) {
 				final TextView tv = new TextView(getContext());
-				tv.setTextColor(fontColor);
+				tv.setTextColor(getResources().getColor(fontColor));
 				tv.setSingleLine();
 				tv.setGravity(Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL);
@@ -256,9 +256,9 @@ public class MaskedTextView extends GridView implements IListAdapterHelper<TextV
 			int pHeightMeasureSpec) {
 		super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
 		final int h = getHeight();
-		final int w = getWidth() + getPaddingLeft() - getPaddingRight();
+		final int w = getWidth() - getPaddingLeft() - getPaddingRight();
 		if (h > 0 && w > 0 && listTv != null &&  listTv.size() > 0) {
-			if (refH != h && refW != w) {
+			if (refH != h || refW != w) {
 				refH = h;
 				refW = w;
 				Log.d(NAME, "h=" + h + " w=" + w);
