@@ -229,6 +229,7 @@ public class RatingBar extends android.widget.RatingBar implements
 		RatingBarBitmapCache cache = RatingBarBitmapCache.getUniqueInstance(getContext());
 		cache.unregister(this, bitmaps);
 		bitmaps = null;
+		resizeDone = false;
 	}
 
 	@Override
