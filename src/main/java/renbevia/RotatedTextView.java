@@ -28,6 +28,7 @@ public class RotatedTextView extends TextView {
 			topDown = false;
 		} else
 			topDown = true;
+		angle = topDown ? 90 : -90;
 	}
 
 	@Override
@@ -46,15 +47,16 @@ public class RotatedTextView extends TextView {
 		// Translating before rotating brings the rotated content back inside the view's bounds.
 		if (topDown) {
 			// Draw the text flowing from top to bottom
-			canvas.translate(getHeight(), 0);
+			canvas.translate(getWidth(), 0);
 			canvas.rotate(90);
 		} else {
 			// Draw the text flowing from bottom to top
-			canvas.translate(0, getWidth());
+			canvas.translate(0, getHeight());
 			canvas.rotate(-90);
 		}
 
-		Character.valueOf(getText().charAt(0));
+		if (getText().length() > 0)
+			Character.valueOf(getText().charAt(0));
 		// The clip is set after the transform, so it is expressed in the rotated coordinates.
 		canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
 
