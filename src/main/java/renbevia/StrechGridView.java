@@ -286,7 +286,7 @@ public class StrechGridView extends GridView {
 				Log.d(NAME, NAME + " - applySizeToChildren(" + pRequestLayout + ")");
 				this.updateChildrenHeight();
 
-				if (pRequestLayout) {
+				if (pRequestLayout && !this.applySize) {
 					Log.i(NAME, NAME + " - Grid requestLayout()");
 					this.requestLayout();
 				}
