@@ -102,7 +102,7 @@ public class CacheListAdapter<T extends View> extends BaseAdapter implements ICl
             ViewUtil.dispose(v);
         }
         views.clear();
-        for (int i = 0; i < helper.getCount(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             views.add(null);
         }
         super.notifyDataSetChanged();
