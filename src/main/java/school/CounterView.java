@@ -407,6 +407,9 @@ public class CounterView extends LinearLayout implements IClearableView {
 
     public void setUnite(final String pUnite) {
         this.unite = pUnite;
+        if (unitView != null) {
+            unitView.setText(unite);
+        }
     }
 
     /**
@@ -476,6 +479,7 @@ public class CounterView extends LinearLayout implements IClearableView {
      */
     public void setValue(final float pValue) {
         this.values = NumUtil.transformValue(pValue, getNbChiffres(), getNbDecimal());
+        setValue();
     }
 
     /**
