@@ -1287,7 +1287,7 @@ public class EcritureView extends View implements IEcritureView, IClearableView 
 	class PercentComputing extends AsyncTask<Void, Void, Void> {
 
 		private float percent = 0f;
-		private boolean running = false;
+		private boolean running = true;
 		private boolean stop = false;
 
 		@Override
@@ -1329,7 +1329,7 @@ public class EcritureView extends View implements IEcritureView, IClearableView 
 		}
 
 		public boolean isRunning() {
-			return running;
+			return running && !stop;
 		}
 
 		public void stop() {
