@@ -95,6 +95,7 @@ public class ExerciseHeaderView extends LinearLayout implements IClearableView {
 			// A max time of zero or less means the level has no timer. INVISIBLE keeps the timer's
 			// space in the layout, so the header does not shift.
 			if (exercise.getMaxTime(this.exerciseResult.getCurrentLevel()) > 0) {
+				this.timerLayout.setVisibility(View.VISIBLE);
 				this.timer.setProgress(0);
 				this.timer.setMax(exercise.getMaxTime(this.exerciseResult.getCurrentLevel()));
 			} else {
