@@ -61,6 +61,8 @@ public class ProfileView extends LinearLayout {
 		if (pProfile.getName().length() < 18) {
 			this.nameImprim.setText(pProfile.getName());
 			this.nameCursive.setText(pProfile.getName());
+			this.nameImprim.setVisibility(View.VISIBLE);
+			this.nameCursive.setVisibility(View.VISIBLE);
 		} else {
 			this.nameImprim.setVisibility(View.GONE);
 			this.nameCursive.setVisibility(View.GONE);
