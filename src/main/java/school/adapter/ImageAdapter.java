@@ -51,7 +51,7 @@ public class ImageAdapter extends BaseAdapter implements IClearableAdapter
 		if(pConvertView != null && pConvertView instanceof ImageView)
 			i = (ImageView)pConvertView;
 		else
-			i = new ImageView(pParent.getContext(),null,this.imageGalleryStyle);
+			i = new ImageView(pParent.getContext(),null,0,this.imageGalleryStyle);
 				
 		i.setImageResource(this.m_images[pPosition]);
 		i.setBackgroundResource(this.m_itemBackground);
