@@ -11,6 +11,7 @@ import fr.renbevia.school.domain.exercise.history.ExerciseResults;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The Class <code>Module</code>.
@@ -52,10 +53,10 @@ public abstract class Module implements IFrameDrawable
     public Module ( Context pContext, EModule pModuleName, EModuleIconName pImageName, EColor pColor )
     {
         color = pColor;
-        String colorName = pColor.name().toLowerCase();
-        String colorOpposite = pColor.getOppositeColor().name().toLowerCase();
-        String iconName = pImageName.name().toLowerCase();
-        String moduleName = pModuleName.name().toLowerCase();
+        String colorName = pColor.name().toLowerCase(Locale.ROOT);
+        String colorOpposite = pColor.getOppositeColor().name().toLowerCase(Locale.ROOT);
+        String iconName = pImageName.name().toLowerCase(Locale.ROOT);
+        String moduleName = pModuleName.name().toLowerCase(Locale.ROOT);
         Resources res = pContext.getResources();
 
         frameImageId = res.getIdentifier( "frame_" + colorName, "drawable", "fr.renbevia.school" );
