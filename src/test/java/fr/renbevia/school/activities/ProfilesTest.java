@@ -76,7 +76,7 @@ public class ProfilesTest {
     }
 
     @Test
-    public void createFromLoginRefusesEmptyNameThenStoresProfile() {
+    public void createFromLoginRefusesEmptyOrBlankNameThenStoresProfile() {
         AppHost host = new AppHost();
         Activity login = host.start();
         Activity create = clickGallery(host, gallery(login).size() - 1);
@@ -86,6 +86,10 @@ public class ProfilesTest {
         button.performClick();
         assertEquals(create.getString(R.string.error_profile_name_required), toast());
         assertTrue(button.isEnabled());
+        ((TextView) create.findViewById(R.id.s03_profile_name_txt)).setText("   ");
+        button.performClick();
+        assertEquals(create.getString(R.string.error_profile_name_required), toast());
+        assertEquals(0, count("SELECT COUNT(*) FROM PROFILE"));
 
         ((TextView) create.findViewById(R.id.s03_profile_name_txt)).setText("Lou");
         ((Spinner) create.findViewById(R.id.s03_levelList)).setSelection(4);

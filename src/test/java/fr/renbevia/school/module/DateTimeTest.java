@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import fr.renbevia.android.dynamicview.ViewDef;
 import fr.renbevia.android.utils.DateUtil;
 import fr.renbevia.school.ExerciseScreen;
 import fr.renbevia.school.R;
 import fr.renbevia.school.activities.S06ExerciseActivity;
+import fr.renbevia.school.domain.exercise.history.ExerciseResults;
+import fr.renbevia.school.domain.exercise.validation.EExerciseResult;
+import fr.renbevia.school.domain.exercise.validation.ExerciseResult;
+import fr.renbevia.school.domain.module.datetime.Ex7RelierDate;
 import fr.renbevia.school.exercise.Answers;
 
 /** The date and time module: each exercise won at level 1 and lost at a higher level. */
@@ -56,6 +65,39 @@ public class DateTimeTest {
     @Test
     public void ex7LinkDates() {
         rightThenWrong("DATETIME7", 4);
+    }
+
+    /** Level 3 links each afternoon hour to its 24 h form: 12 PM is noon, 12:00. */
+    @Test
+    public void ex7AfternoonHours() {
+        ExerciseResults results = new ExerciseResults("LOU", "datetime", "DATETIME7");
+        results.setCurrentLevel(3);
+        boolean noon = false;
+        for (int game = 0; game < 100 && !noon; game++) {
+            List<ViewDef<?>> left = new ArrayList<>();
+            List<ViewDef<?>> right = new ArrayList<>();
+            Ex7RelierDate.getUniqueInstance().initNewGame(RuntimeEnvironment.getApplication(), null, results, left, right);
+            for (ViewDef<?> hour : right) {
+                int pm = Integer.parseInt(hour.getOrigin().toString().substring(0, 2));
+                assertEquals((pm == 12 ? "12" : String.valueOf(pm + 12)) + ":00", hour.getText());
+                noon |= pm == 12;
+            }
+        }
+        assertTrue(noon);
+    }
+
+    /** A failure in the history lowers the score of a later win. */
+    @Test
+    public void failuresLowerTheScore() {
+        ExerciseResult won = new ExerciseResult();
+        won.setStatus(EExerciseResult.WON);
+        ExerciseResult lost = new ExerciseResult();
+        lost.setStatus(EExerciseResult.LOST);
+        ExerciseResults fresh = new ExerciseResults("LOU", "datetime", "DATETIME7");
+        ExerciseResults failedOnce = new ExerciseResults("LOU", "datetime", "DATETIME7");
+        failedOnce.addExerciseResult(lost);
+        Ex7RelierDate exercise = Ex7RelierDate.getUniqueInstance();
+        assertTrue(exercise.computeScore(won, failedOnce, null) < exercise.computeScore(won, fresh, null));
     }
 
     /** The written (levels 5, 7) and spoken (8 in 24 h wording, 9-10 in 12 h wording) times of Ex4Heure. */
