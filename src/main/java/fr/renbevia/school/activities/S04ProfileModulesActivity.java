@@ -236,11 +236,11 @@ public class S04ProfileModulesActivity extends ActivityBase implements ISimpleLi
 		durationTxt.setText(DateUtil.formatTime(duration));
 
 		// s04_level shows the lowest level, and s04_exercicesCount shows the total play count.
-		TextView exoCountTxt = (TextView) findViewById(R.id.s04_level);
-		exoCountTxt.setText(level.getResourceId());
+		TextView levelTxt = (TextView) findViewById(R.id.s04_level);
+		levelTxt.setText(level.getResourceId());
 
-		TextView levelTxt = (TextView) findViewById(R.id.s04_exercicesCount);
-		levelTxt.setText(iteration + "");
+		TextView exoCountTxt = (TextView) findViewById(R.id.s04_exercicesCount);
+		exoCountTxt.setText(iteration + "");
 
 		// Average of the notes of the counted modules. For example, notes 3 and 4 give 3.5. With
 		// no counted module, 0f/0 gives NaN.
