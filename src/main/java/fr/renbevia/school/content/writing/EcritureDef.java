@@ -1,7 +1,6 @@
 package fr.renbevia.school.content.writing;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -59,17 +58,7 @@ public class EcritureDef implements IEcritureDef
 			// is normally null.
 			o.inJustDecodeBounds = true;
 
-			Resources resources = pContext.getResources();
-			InputStream is = resources.getAssets().open(pPath, Context.MODE_PRIVATE);
-			Bitmap b;
-			try
-			{
-				b = BitmapFactory.decodeStream(is, null, o);
-			}
-			finally
-			{
-				is.close();
-			}
+			Bitmap b = decodeAsset(pContext, pPath, o);
 
 			// Récupération des dimensions.
 			height = o.outHeight;
@@ -99,17 +88,7 @@ public class EcritureDef implements IEcritureDef
 		{
 			final BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inTempStorage = new byte[8192];
-			Resources resources = pContext.getResources();
-			InputStream is = resources.getAssets().open(pPath, Context.MODE_PRIVATE);
-			Bitmap b;
-			try
-			{
-				b = BitmapFactory.decodeStream(is, null, o2);
-			}
-			finally
-			{
-				is.close();
-			}
+			Bitmap b = decodeAsset(pContext, pPath, o2);
 			// The outline and the mask are both scaled to the outline's size times pScale, e.g.
 			// 200x300 at 1.5 gives 300x450. The mask's own size is ignored, and a size of 0 makes
 			// this call throw.
@@ -122,6 +101,20 @@ public class EcritureDef implements IEcritureDef
 			bitmap = null;
 		}
 		return bitmap;
+	}
+
+	/** Decodes an asset image, closing its stream whether or not decoding succeeds. */
+	private static Bitmap decodeAsset(Context pContext, String pPath, BitmapFactory.Options pOptions) throws IOException
+	{
+		InputStream is = pContext.getResources().getAssets().open(pPath, Context.MODE_PRIVATE);
+		try
+		{
+			return BitmapFactory.decodeStream(is, null, pOptions);
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 	
 	public void setMask(Context pContext,String pPath)
