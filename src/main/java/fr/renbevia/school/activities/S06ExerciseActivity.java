@@ -68,11 +68,6 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
     private long pauseStart;
     private TimerTask timer = null;
     /**
-     * Written only by the timer thread and frozen once exoInProgress is false. validate measures
-     * the elapsed time itself from start.
-     */
-    private long duration;
-    /**
      * Kept in a field because the delayed AWaitTask reads it after validate has returned.
      */
     private int nextDialog;
@@ -528,7 +523,7 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
 
     /**
      * Polls every 500 ms and publishes whole seconds, for example 2,700 ms gives 2. The check
-     * after sleeping keeps duration from changing once a pause or validation has stopped the run.
+     * after sleeping keeps a run stopped by a pause or validation from publishing again.
      */
     class TimerTask extends AsyncTask<Void, Integer, Integer> {
 
@@ -539,7 +534,7 @@ public class S06ExerciseActivity extends ActivityBase implements AnimatedDialog.
 
                     Thread.sleep(500);
                     if (exoInProgress) {
-                        duration = System.currentTimeMillis() - start;
+                        long duration = System.currentTimeMillis() - start;
                         int nbSec = (int) (duration / 1000);
                         publishProgress(nbSec);
                     }
