@@ -55,8 +55,6 @@ public class RotatedTextView extends TextView {
 			canvas.rotate(-90);
 		}
 
-		if (getText().length() > 0)
-			Character.valueOf(getText().charAt(0));
 		// The clip is set after the transform, so it is expressed in the rotated coordinates.
 		canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
 
