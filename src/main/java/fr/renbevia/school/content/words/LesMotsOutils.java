@@ -116,7 +116,8 @@ public class LesMotsOutils {
 	 * @param pLevelMax : 0 pour pas de limite sinon entre 1 et 6.
 	 * @param pSansDoublon : false pour que chaque mot tiré s'ajoute aux mots à écarter.
 	 * @param pFiltreMots : peut contenir null si pas de limite.
-	 * @return une liste de mots aléatoires à partir des filtres.
+	 * @return une liste de mots aléatoires à partir des filtres, plus courte que pNumber quand
+	 *         les filtres écartent tous les mots de la plage.
 	 */
 	public List<MotOutil> randomList(final int pNumber, final int pLevelMax,
 			final boolean pSansDoublon, final List<MotOutil> pFiltreMots) {
@@ -134,6 +135,9 @@ public class LesMotsOutils {
 		}
 		for(int i=0; i<pNumber; i++) {
 			MotOutil m = random(pLevelMax, filtre);
+			if(m == null) {
+				break;
+			}
 			res.add(m);
 			if(!pSansDoublon) {
 				filtre.add(m);
@@ -218,7 +222,8 @@ public class LesMotsOutils {
 	 * Fournir un élément de manière aléatoire selon les filtres envoyés et gérer si besoin.
 	 * @param pLevelMax
 	 * @param pFiltreMots : peut contenir null si pas de limite.
-	 * @return le mot aléatoire correspondant.
+	 * @return le mot aléatoire correspondant, ou null si pFiltreMots écarte tous les mots de la
+	 *         plage.
 	 */
 	public MotOutil random(final int pLevelMax, final List<MotOutil> pFiltreMots) {
 		MotOutil res = null;
@@ -229,6 +234,9 @@ public class LesMotsOutils {
 			int max = mots.size();
 			if(pLevelMax > 0 && pLevelMax < idx.length) {
 				max = idx[pLevelMax];
+			}
+			if(pFiltreMots != null && pFiltreMots.containsAll(mots.subList(0, max))) {
+				return null;
 			}
 			int pos = MathUtil.random(max);
 			res = mots.get(pos);
