@@ -301,12 +301,13 @@ public class TextView extends android.widget.TextView implements IClearableView 
 
 	@Override
 	public void clear() {
-		// Only fields are released. The watcher and the long-click listener already registered
-		// with the base view stay attached.
+		// Only fields are released, and the watcher is detached first. The long-click listener
+		// already registered with the base view stays attached.
 		this.casse = null;
 		this.font = null;
 		this.origin = null;
 		this.helpText = null;
+		this.removeTextChangedListener(this.watcher);
 		this.watcher = null;
 		this.language = null;
 		if (this.helpListeners != null) {
