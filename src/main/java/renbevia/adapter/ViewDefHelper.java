@@ -19,9 +19,11 @@ public class ViewDefHelper implements IListAdapterHelper<DynamicView> {
     private List<ViewDef> viewDefs;
     private IFrameDrawable draws;
     private boolean checked;
+    private Context context;
 
     public ViewDefHelper(Context pContext, List<ViewDef> pViewDefs, IFrameDrawable pDraws, boolean pChecked) {
-
+        // The views are built from this context, since getItem passes no parent.
+        this.context = pContext;
         this.viewDefs = pViewDefs;
         this.draws = pDraws;
         this.checked = pChecked;
@@ -36,7 +38,7 @@ public class ViewDefHelper implements IListAdapterHelper<DynamicView> {
     @Override
     public DynamicView createView(final ViewGroup pParent, final int pPosition) {
         final ViewDef def = viewDefs.get(pPosition);
-        final DynamicView dv = new DynamicView(pParent.getContext());
+        final DynamicView dv = new DynamicView(context);
         if (dv.getDef() != def) {
             dv.setView(draws, def);
             dv.setCheckable(false);
