@@ -308,24 +308,24 @@ public class DualListView extends DragLayer implements IDragListener, IDropListe
 				}
 			}
 			break;
-		// Many-to-one: each right row keeps a single link, while a left row may have several.
+		// Many-to-one: each left row keeps a single link, while a right row may have several.
 		case MANY_TO_ONE:
 			i = 0;
 			while (i < links.size()) {
 				Link l = links.get(i);
-				if (l.rightIdx == pRightIdx) {
+				if (l.leftIdx == pLeftIdx) {
 					links.remove(i);
 				} else {
 					i++;
 				}
 			}
 			break;
-		// One-to-many: each left row keeps a single link, while a right row may have several.
+		// One-to-many: each right row keeps a single link, while a left row may have several.
 		case ONE_TO_MANY:
 			i = 0;
 			while (i < links.size()) {
 				Link l = links.get(i);
-				if (l.leftIdx == pLeftIdx) {
+				if (l.rightIdx == pRightIdx) {
 					links.remove(i);
 				} else {
 					i++;
