@@ -338,6 +338,8 @@ public class ItemGridDragDropView extends FrameLayout implements IDragSource,
 
 		public void setError(boolean pError) {
 			this.error = pError;
+			// Drops the cached bitmap, so the badge is drawn again with the new pen.
+			this.invalidate();
 		}
 	}
 
