@@ -19,8 +19,8 @@ public interface IDropListener {
 		);
 
 	void onDropCompleted(
-			IDragNDropView pTarget, 
 			IDragNDropView pSource, 
+			IDragNDropView pTarget, 
 			boolean pSuccess
 		);
 
